@@ -4,9 +4,7 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * <p><b>Crypto </b> </p>
@@ -51,7 +49,7 @@ public class Crypto {
         	//Encriptando
             byte[] bword = word.getBytes("UTF8");
             byte[] beword = ecipher.doFinal(bword);
-            String eword = (new BASE64Encoder()).encode(beword);
+            String eword = Base64.getMimeEncoder(76, new byte[] {'\n'}).encodeToString(beword);
             return codifica(eword);
         } 
         catch (Exception e) {
@@ -63,7 +61,7 @@ public class Crypto {
         try {
         	//Desencriptando
         	word= decodifica(eword);
-            byte[] beword = (new BASE64Decoder()).decodeBuffer(word);
+            byte[] beword = Base64.getMimeDecoder().decode(word);
             byte[] bword = dcipher.doFinal(beword);
             word = new String(bword, "UTF8");
             return word;

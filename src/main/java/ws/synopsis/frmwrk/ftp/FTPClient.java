@@ -3,9 +3,9 @@ package ws.synopsis.frmwrk.ftp;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
-import sun.net.TelnetOutputStream;
-import sun.net.ftp.FtpClient;
+import org.apache.commons.net.ftp.FTP;
 
 import ws.synopsis.frmwrk.common.BResult;
 import ws.synopsis.frmwrk.common.Trace;
@@ -27,8 +27,8 @@ public class FTPClient {
 	public BResult enviaArchivosPorFTP(String hostName,String userFtp,String passwordFtp,String subDirectory,String localPath,String fileName[]){
 
 		BResult ret = new BResult();
-		FtpClient client = null;
-		TelnetOutputStream tos = null;
+		org.apache.commons.net.ftp.FTPClient client = null;
+		OutputStream tos = null;
 		FileInputStream dis = null;
 		byte[] buffer = new byte[256];
 		// This is the standard FTP control port.
@@ -36,16 +36,21 @@ public class FTPClient {
 		int datal = 0; 
 		
 		try {
-			client = new FtpClient(hostName, port);
-			client.login(userFtp, passwordFtp);
-			client.cd(subDirectory);
-			client.binary();
+			client = new org.apache.commons.net.ftp.FTPClient();
+			client.connect(hostName, port);
+			if (!client.login(userFtp, passwordFtp))
+				throw new IOException("Login rechazado: " + client.getReplyString());
+			if (!client.changeWorkingDirectory(subDirectory))
+				throw new IOException("Directorio rechazado: " + client.getReplyString());
+			client.setFileType(FTP.BINARY_FILE_TYPE);
 			 
 			// All files share one session and directory. A read error on one file sets code -1,
 			// but the loop continues with the next file.
 			for(int i=0;i<fileName.length;i++){
 				dis = new FileInputStream( new File(localPath + fileName[i]));
-				tos = client.put(fileName[i]);
+				tos = client.storeFileStream(fileName[i]);
+				if (tos == null)
+					throw new IOException("Envio rechazado: " + client.getReplyString());
 				
 				try {
 					// read returns -1 at end of stream, and 0 only for an empty buffer, so > 0
@@ -62,8 +67,11 @@ public class FTPClient {
 				// open at a time.
 				tos.close();
 				dis.close();
+				if (!client.completePendingCommand())
+					throw new IOException("Envio incompleto: " + client.getReplyString());
 				Trace.log("[FTPClient::enviaArchivosPorFTP] Envio archivo " + fileName[i] + " --> " + userFtp+"@"+hostName+":/"+subDirectory);
 			}
+			client.logout();
 		} catch (IOException e) {
 			ret.setCode(-1);
 			Trace.Error("[FTPClient::enviaArchivosPorFTP] " + e);
@@ -73,6 +81,8 @@ public class FTPClient {
 					tos.close();
 				if (dis != null)
 					dis.close();
+				if (client != null && client.isConnected())
+					client.disconnect();
 			} catch (IOException e) {
 				Trace.Error("[FTPClient::enviaArchivosPorFTP] ", e);
 			}
