@@ -108,7 +108,7 @@ public class ParameterManager {
 				// of querying.
 				params = parameters.elements();
 			} else {
-				ParameterTransactionDAO dao = new ParameterTransactionDAO();
+				ParameterDAO dao = new ParameterDAO();
 				if (source.equalsIgnoreCase("DB")) {
 					params = dao.getDescendantsfromDB(base).elements();
 				}
