@@ -435,9 +435,9 @@ public void calculaTotalPaginas(){
 	public void setPagina(int pagina, int tampag)
 	{
 		try{
-			// getNextPage then advances once more. For example, pagina 1 with size 10 becomes
-			// zero-based 0, then 1 if there are more than 10 records.
-			int nropag = pagina -1;
+			// Starts one page before, as Init does, and getNextPage steps onto zero-based
+			// pagina - 1. For example, pagina 1 with size 10 shows records 0 to 9.
+			int nropag = pagina -2;
 			this.numPagina = nropag;
 			this.tamPagina = tampag;
 			this.getNextPage();

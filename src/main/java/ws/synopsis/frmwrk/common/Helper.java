@@ -460,10 +460,9 @@ public class Helper {
         }
     }
    public static String completaCadena(String dato, int longitud, String caracter ){
-       // Padding is counted from the trimmed length but appended to the untrimmed text, so "ab  "
-       // with longitud 4 gains two more characters and ends up 6 long.
+       // Pads the trimmed text, so "ab  " with longitud 4 and "*" gives "ab**".
        int longdato = dato.trim().length();
-       String cad = dato;
+       String cad = dato.trim();
        if(longitud > longdato){
            // Each step appends the whole caracter string, so a caracter of two characters doubles
            // the added length.
@@ -618,9 +617,9 @@ public class Helper {
         BResult ret = new BResult();
         boolean resultado = false;
         try{
-           // No seek happens here, so the text overwrites the start of any existing file instead
-           // of being appended.
            raf = new RandomAccessFile( directorio + nombreArchivo, "rw" );
+           // Seeks to the end so the text goes after the existing content.
+           raf.seek( raf.length() );
            raf.writeBytes( texto );
            raf.close();
            ret.setCode( 0 );

@@ -9,13 +9,13 @@ import java.io.FileWriter;
  */
 public class Trace {
     public static void Error(String mensaje, Exception e) {
-        // Writes to the file only when an exception is given; a message without one is dropped.
+        // Writes the message, with the exception appended when one is given.
         // Flags compare case-sensitively against "S", and a null flag throws NullPointerException.
         if (InitParameter.getInstance().getErrorLog().equals("S")) {
             if (e != null) {
                 mensaje = mensaje + " *** EXCEPTION  *** " + e;
-                escribeMensaje(mensaje, "ERROR");
             }
+            escribeMensaje(mensaje, "ERROR");
         }
         if (e != null) {
             if (InitParameter.getInstance().getExceptionLog().equals("S")) {
