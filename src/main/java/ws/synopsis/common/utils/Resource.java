@@ -35,7 +35,7 @@ public class Resource {
 			
 			//Creando mensaje.
 			MimeMessage mensaje = new MimeMessage(sesion);
-			mensaje.setFrom(new InternetAddress("", from));
+			mensaje.setFrom(new InternetAddress(from));
 			InternetAddress[] recipients = new InternetAddress[to.length];
 			for(int i=0;i<to.length;i++){
 				recipients[i] = new InternetAddress(to[i]);
@@ -62,7 +62,7 @@ public class Resource {
 			
 			//Creando mensaje.
 			Message mensaje = new MimeMessage(sesion);
-			mensaje.setFrom(new InternetAddress("", from));
+			mensaje.setFrom(new InternetAddress(from));
 			InternetAddress[] recipients = new InternetAddress[to.length];
 			for(int i=0;i<to.length;i++){
 				recipients[i] = new InternetAddress(to[i]);

@@ -43,6 +43,7 @@ public class FTPClient {
 			if (!client.changeWorkingDirectory(subDirectory))
 				throw new IOException("Directorio rechazado: " + client.getReplyString());
 			client.setFileType(FTP.BINARY_FILE_TYPE);
+			client.enterLocalPassiveMode();
 			 
 			// All files share one session and directory. A read error on one file sets code -1,
 			// but the loop continues with the next file.

@@ -207,7 +207,7 @@ public class DataAccesObject extends DataAccessObject{
 			user = ParameterManager.getInstance().getParameter("MQUSER").getString();
 			 password = ParameterManager.getInstance().getParameter("MQPWD").getString();
 			if(password != null && !password.trim().equals("")){
-				Crypto.getInstance().decrypt(password);
+				password = Crypto.getInstance().decrypt(password);
 			}else{
 				password = "";
 			}
