@@ -78,6 +78,19 @@ public class CryptoTraceTest {
 	}
 
 	@Test
+	public void demonioDeCorreoDejaTraza() throws Exception {
+		InitParameter.getInstance().setLogPath(carpeta.getRoot().getPath());
+		InitParameter.getInstance().setTraceLog("S");
+		DaemonMail demonio = new DaemonMail(20);
+		demonio.start();
+		Thread.sleep(100);
+		demonio.interrupt();
+		demonio.join(1000);
+		String log = new String(Files.readAllBytes(new File(carpeta.getRoot(), "log" + Helper.getDate() + ".txt").toPath()));
+		assertTrue(log, log.contains("Daemon envia mails"));
+	}
+
+	@Test
 	public void sinRutaEscribeEnLaConsola() {
 		InitParameter.getInstance().setInfoLog("S");
 		PrintStream consola = System.out;
