@@ -37,6 +37,10 @@ public class CryptoTraceTest {
 		init.setTraceLog("N");
 	}
 
+	private String logDelDia() throws Exception {
+		return new String(Files.readAllBytes(new File(carpeta.getRoot(), "log" + Helper.getDate() + ".txt").toPath()));
+	}
+
 	@Test
 	public void encriptaYDesencripta() throws Exception {
 		Crypto crypto = Crypto.getInstance();
@@ -69,7 +73,7 @@ public class CryptoTraceTest {
 		Trace.log("traza encendida");
 		Trace.Info("informacion apagada");
 
-		String log = new String(Files.readAllBytes(new File(carpeta.getRoot(), "log" + Helper.getDate() + ".txt").toPath()));
+		String log = logDelDia();
 		assertTrue(log, log.contains("[ERROR] ") && log.contains("error sin excepcion\n"));
 		assertTrue(log, log.contains("error con excepcion *** EXCEPTION  *** java.lang.Exception: falla"));
 		assertTrue(log, log.contains("[INFO] ") && log.contains("informacion\n"));
@@ -86,7 +90,7 @@ public class CryptoTraceTest {
 		Thread.sleep(100);
 		demonio.interrupt();
 		demonio.join(1000);
-		String log = new String(Files.readAllBytes(new File(carpeta.getRoot(), "log" + Helper.getDate() + ".txt").toPath()));
+		String log = logDelDia();
 		assertTrue(log, log.contains("Daemon envia mails"));
 	}
 
