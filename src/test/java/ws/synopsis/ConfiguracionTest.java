@@ -2,6 +2,8 @@ package ws.synopsis;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -15,7 +17,9 @@ import javax.ejb.EJBHome;
 import javax.ejb.EJBLocalHome;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import ws.synopsis.common.MensajeDAO;
 import ws.synopsis.common.MensajeVO;
@@ -43,6 +47,9 @@ public class ConfiguracionTest {
 
 	public interface HomePrueba extends EJBHome { }
 	public interface LocalHomePrueba extends EJBLocalHome { }
+
+	@Rule
+	public TemporaryFolder temporal = new TemporaryFolder();
 
 	@BeforeClass
 	public static void iniciar() throws Exception {
@@ -147,6 +154,45 @@ public class ConfiguracionTest {
 
 		ParameterTransactionManager.Init("DB", "N");
 		assertEquals("SINIESTRO", ptm.getParameter("TRXDB01").getObjeto());
+
+		// Update recarga el cache aunque la fuente se haya dado en minusculas
+		ParameterTransactionManager.Init("db", "S");
+		Entorno.ejecutar("UPDATE APP.PARAMETROSTRANSACCION SET DESTINO = ? WHERE CODIGO = ?", new Object[] {"HOST4", "TRXDB01"});
+		ParameterTransactionManager.Update();
+		assertEquals("HOST4", ptm.getParameter("TRXDB01").getDestino());
+	}
+
+	private static void escribir(File carpeta, String nombre, String raiz, String entradas) throws Exception {
+		FileWriter fw = new FileWriter(new File(carpeta, nombre));
+		fw.write("<" + raiz + "><!-- sin espacios entre entradas -->" + entradas + "</" + raiz + ">");
+		fw.close();
+	}
+
+	@Test
+	public void xmlSinEspaciosYConComentarios() throws Exception {
+		File carpeta = temporal.getRoot();
+		escribir(carpeta, "commands.xml", "COMMANDS", "<COMMAND><NAME>a</NAME><CLASSNAME>app.A</CLASSNAME><STATUS>A</STATUS></COMMAND>"
+				+ "<COMMAND><NAME>b</NAME><CLASSNAME>app.B</CLASSNAME><STATUS>A</STATUS></COMMAND>");
+		escribir(carpeta, "parameters.xml", "PARAMETERS", "<P1><CODIGO>P1</CODIGO><BASE>B</BASE></P1><P2><CODIGO>P2</CODIGO><BASE>B</BASE></P2>");
+		escribir(carpeta, "parametersTransaction.xml", "PARAMETERSTRANSACTION",
+				"<T1><CODIGO>T1</CODIGO><DESCRIPCION>D</DESCRIPCION></T1><T2><CODIGO>T2</CODIGO><DESCRIPCION>D</DESCRIPCION></T2>");
+		escribir(carpeta, "mensajes.xml", "MENSAJES", "<MENSAJE><CODIGO>M1</CODIGO></MENSAJE><MENSAJE><CODIGO>M2</CODIGO></MENSAJE>");
+		InitParameter.getInstance().setPropertiesDirectory(carpeta.getPath() + File.separator);
+		MensajeDAO.setSource("XML");
+		try {
+			SystemDAO.setSource("XML");
+			assertEquals(0, new SystemInit().loadCommands().getCode());
+			assertEquals(2, ControllerCache.getInstance().getControllersCache().size());
+			ParameterManager.Init("XML", "N");
+			assertEquals(2, ParameterManager.getInstance().getDescendants("B").size());
+			ParameterTransactionManager.Init("XML", "N");
+			assertEquals(2, ParameterTransactionManager.getInstance().getDescendants("D").size());
+			MensajeDAO.loadMensajes();
+			assertEquals(0, new MensajeDAO().getMensaje("M2").getCode());
+		} finally {
+			InitParameter.getInstance().setPropertiesDirectory("config/");
+			MensajeDAO.loadMensajes();
+		}
 	}
 
 	@Test

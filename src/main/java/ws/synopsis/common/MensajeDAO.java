@@ -189,13 +189,13 @@ public class MensajeDAO extends DataAccessObject {
 			doc = builder.build(directory + "mensajes.xml");
 			// obtener parametros del documento
 			Element root = doc.getRootElement();
-			List lista = root.getContent();
-			// The table is replaced only after the file has been parsed, so a parse failure leaves
-			// any earlier table in place.
-			mensajes = new Hashtable();
+			List lista = root.getChildren();
+			// The table is filled aside and published only once complete, so a failed load leaves
+			// any earlier table in place and readers never see it half filled.
+			Hashtable tabla = new Hashtable();
 
 			// iterar sobre cada parametro
-			for (int j = 1; j < lista.size(); j += 2) {
+			for (int j = 0; j < lista.size(); j++) {
 				Element parameter = (Element) lista.get(j);
 
 				// cargar objeto mensaje
@@ -214,8 +214,9 @@ public class MensajeDAO extends DataAccessObject {
 				// A repeated CODIGO replaces the earlier entry, so the last occurrence in the file
 				// wins; a message with no CODIGO gets a null key, which Hashtable rejects, ending
 				// the load.
-				mensajes.put(mensaje.getMensajeCodigo(), mensaje);
+				tabla.put(mensaje.getMensajeCodigo(), mensaje);
 			}
+			mensajes = tabla;
 		}
 	}
 

@@ -39,10 +39,10 @@ public class ParameterDAO extends DataAccessObject {
     Element root = doc.getRootElement();
 
     Parameter param = null;
-    java.util.List lista = root.getContent();
+    // only the parameter elements, whatever text or comments stand between them
+    java.util.List lista = root.getChildren();
     Hashtable parameters = new Hashtable();
-    // the parameter elements sit at the odd positions of the root content
-    for (int j = 1; j < lista.size(); j += 2) {
+    for (int j = 0; j < lista.size(); j++) {
       Element parameter = (Element)lista.get(j);
       param = new Parameter();
       param.setCodigo(checkParameter(parameter.getChild("CODIGO")));
@@ -272,11 +272,11 @@ public class ParameterDAO extends DataAccessObject {
     Element root = doc.getRootElement();
 
     Parameter param = null;
-    java.util.List lista = root.getContent();
+    java.util.List lista = root.getChildren();
     Hashtable parameters = new Hashtable();
     if (base == null)
       return parameters;
-    for (int j = 1; j < lista.size(); j += 2) {
+    for (int j = 0; j < lista.size(); j++) {
       Element parameter = (Element)lista.get(j);
       param = new Parameter();
       if (base.equalsIgnoreCase(checkParameter(parameter.getChild("BASE")))) {

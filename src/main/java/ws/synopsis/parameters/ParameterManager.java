@@ -122,9 +122,9 @@ public class ParameterManager {
 			while (params.hasMoreElements()) {
 				try {
 					Parameter param = (Parameter) params.nextElement();
-					// Entries with a null base throw here and are silently skipped by the empty
-					// catch.
-					if (param.getCodigoBase().equals(base)) {
+					// Ignores case, as the XML search does; entries with a null base throw here and
+					// are silently skipped by the empty catch.
+					if (param.getCodigoBase().equalsIgnoreCase(base)) {
 						list.add(param);
 					}
 				} catch (Exception ee) {
@@ -154,10 +154,10 @@ public class ParameterManager {
 		try {
 			if (usecache.equalsIgnoreCase("S")) {
 				ParameterDAO acceso = new ParameterDAO();
-				if (source.equals("DB")) {
+				if (source.equalsIgnoreCase("DB")) {
 					parameters = acceso.loadParametersfromDB();
 				}
-				if (source.equals("XML")) {
+				if (source.equalsIgnoreCase("XML")) {
 					parameters = acceso.loadParametersfromXML();
 				}
 			}

@@ -36,18 +36,15 @@ public class ParameterTransactionDAO extends DataAccessObject{
 		    Document doc = builder.build( directory + "parametersTransaction.xml");        
 		   
 		    Element root = doc.getRootElement();     
-		    java.util.List lista = root.getContent();
+		    java.util.List lista = root.getChildren();
 		    
 		    Element parameter;       
 		    ParameterTransaction param;
 	        
 	        Hashtable parameters = new Hashtable(); 
 		    
-	        // Only odd indexes are read, so the file is expected to alternate whitespace text
-	        // nodes with parameter elements; for example a root holding 3 elements gives 7 nodes,
-	        // and indexes 1, 3 and 5 are the elements. A file without that whitespace fails with a
-	        // ClassCastException.
-	        for (int j=1;j<lista.size();j=j+2){
+	        // Only the parameter elements are read, whatever text or comments stand between them.
+	        for (int j=0;j<lista.size();j++){
 		        
 	            parameter = (Element) lista.get(j);		        
 		        
@@ -295,7 +292,7 @@ public class ParameterTransactionDAO extends DataAccessObject{
 		Document doc = builder.build(directory + "parametersTransaction.xml"); 
 		
 		Element root = doc.getRootElement();     
-		java.util.List lista = root.getContent();
+		java.util.List lista = root.getChildren();
 		
 		 
 		ParameterTransaction param;
@@ -305,7 +302,7 @@ public class ParameterTransactionDAO extends DataAccessObject{
 		// A null base gives an empty table before any element is examined.
 		if (base == null) return descendantes;
 		
-		for (int j=1;j<lista.size();j=j+2){
+		for (int j=0;j<lista.size();j++){
 		 
 				parameter = (Element) lista.get(j);		        
 		        

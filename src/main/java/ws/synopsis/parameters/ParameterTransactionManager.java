@@ -113,10 +113,9 @@ public class ParameterTransactionManager{
 			while (params.hasMoreElements()){
 				try{
 					ParameterTransaction param = (ParameterTransaction)params.nextElement();        
-					// An exact, case-sensitive check applied to every source; XML matches found
-					// ignoring case are dropped here, and entries with a null description are
+					// Ignores case, as the XML search does; entries with a null description are
 					// skipped by the empty catch.
-					if ((param.getDescripcion()).equals(descripcion)){
+					if ((param.getDescripcion()).equalsIgnoreCase(descripcion)){
 						list.add(param);
 					}
 				} catch(Exception ignore) { }
@@ -137,12 +136,11 @@ public class ParameterTransactionManager{
 			if (usecache.equalsIgnoreCase("S")){
 				ParameterTransactionDAO acceso = new ParameterTransactionDAO();
 			
-				// This uses a case-sensitive equals, unlike the constructor, so "db" loads at
-				// start but is not reloaded here.
-				if (source.equals("DB")) {
+				// Ignores case, as the constructor does.
+				if (source.equalsIgnoreCase("DB")) {
 					parametersTransaction = acceso.loadParametersfromDB();
 				}
-				if (source.equals("XML")) {
+				if (source.equalsIgnoreCase("XML")) {
 					parametersTransaction = acceso.loadParametersfromXML();
 				}	
 			}		

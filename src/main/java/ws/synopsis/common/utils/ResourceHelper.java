@@ -1,5 +1,6 @@
 package ws.synopsis.common.utils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -54,8 +55,9 @@ public class ResourceHelper {
 	private static Object lookup(String jndiName) throws ResourceNotFoundException 
 	{
 		Object recurso = null;
+		InitialContext initContext = null;
 		try {
-			InitialContext initContext = new InitialContext();
+			initContext = new InitialContext();
 			recurso = initContext.lookup(jndiName);
 			if (recurso == null) {
 				throw new ResourceNotFoundException(jndiName);
@@ -65,10 +67,14 @@ public class ResourceHelper {
 		catch (Exception ne) {
 			throw new ResourceNotFoundException(jndiName);
 		}
+		finally {
+			try { if (initContext != null) initContext.close(); } catch (Exception e) { }
+		}
 	}
 
-	public static Iterator getRegisteredJndiNames() {
-		return sources.keySet().iterator();
+	// una copia de los nombres, para recorrerla mientras otro hilo registra un recurso
+	public synchronized static Iterator getRegisteredJndiNames() {
+		return new ArrayList(sources.keySet()).iterator();
 	}
 
 }

@@ -12,7 +12,7 @@ public class ControllerCache {
 		
 	}
 	
-	public static ControllerCache getInstance(){
+	public static synchronized ControllerCache getInstance(){
 		if(controllerCacheRef==null)
 			controllerCacheRef = new ControllerCache();
 		return controllerCacheRef;

@@ -14,6 +14,7 @@ public class Crypto {
 
     private static Crypto crypto = null;
     private SecretKey secretKey;
+    // Cipher is not thread-safe: encrypt and decrypt are synchronized on the shared instance.
     private Cipher ecipher, dcipher;
 
     private Crypto() throws CryptoException {
@@ -33,7 +34,7 @@ public class Crypto {
        }
     }
 
-    public static Crypto getInstance() throws CryptoException {
+    public static synchronized Crypto getInstance() throws CryptoException {
     	try{
     		if (crypto == null){
     			crypto = new Crypto();
@@ -44,7 +45,7 @@ public class Crypto {
     	}
     }
     
-    public String encrypt(String word) throws CryptoException {
+    public synchronized String encrypt(String word) throws CryptoException {
         try {
         	//Encriptando
             byte[] bword = word.getBytes("UTF8");
@@ -56,7 +57,7 @@ public class Crypto {
         	throw new CryptoException(e.toString());
         }
     }
-    public String decrypt(String eword) throws CryptoException {
+    public synchronized String decrypt(String eword) throws CryptoException {
         String word = null;
         try {
         	//Desencriptando

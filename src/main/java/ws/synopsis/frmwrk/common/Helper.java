@@ -62,12 +62,12 @@ public class Helper {
     }
     public static double parseaDecimal(String decimalAsString) throws ParseException {
         String formatoDecimal = InitParameter.getInstance().getFormatoDecimal();
-        // This parse uses the default locale's symbols, unlike the formatters that use Locale.US.
-        double result = new DecimalFormat(formatoDecimal).parse(decimalAsString).doubleValue();
+        // Locale.US symbols, as the formatters use, so '.' is the decimal point and ',' the grouping.
+        double result = new DecimalFormat(formatoDecimal, new DecimalFormatSymbols(Locale.US)).parse(decimalAsString).doubleValue();
         return result;
     }
     public static double parseaDecimal(String decimalAsString, String formato) throws ParseException {
-        double result = new DecimalFormat(formato).parse(decimalAsString).doubleValue();
+        double result = new DecimalFormat(formato, new DecimalFormatSymbols(Locale.US)).parse(decimalAsString).doubleValue();
         return result;
     }
     public static String formateaDecimal(double theDouble) {
@@ -733,7 +733,7 @@ public class Helper {
                     break;
             case 2  :
                     // fecha 29 para febrero de años bisiestos
-                    if((anhioActual % 4) != 0) {
+                    if(!new GregorianCalendar().isLeapYear(anhioActual)) {
                         maxDiaMes = 28;
                     } else {
                         maxDiaMes = 29;
@@ -934,9 +934,8 @@ public class Helper {
      long t1 = c1.getTime().getTime(); // epoch/time long value
      long t2 = c2.getTime().getTime(); // epoch/time long value
      long diffMillis = t1-t2;
-     // Whole days by division of millis, truncated toward zero; a daylight shift between the dates
-     // can lose a day, e.g. 23 hours gives 0.
-     long diffDays = diffMillis / (1000*60*60*24);
+     // Whole days, rounded so a daylight shift between the dates (a 23 or 25 hour day) counts as one.
+     long diffDays = Math.round(diffMillis / (1000.0*60*60*24));
 
      // Positive when fecha1 is later than fecha2.
      return (int) diffDays;
@@ -1292,13 +1291,8 @@ public static  String completaFechaFin(String fecha){
                         }
                   }
                  if (stipo.equals("W")) {//week
-                      if (cal.get(Calendar.WEEK_OF_YEAR)!= cal.getMinimum(Calendar.WEEK_OF_YEAR)){
-                           cal.roll (Calendar.WEEK_OF_YEAR, false);
-                      }
-                      else {
-                          cal.roll(Calendar.YEAR, false);
-                          cal.roll (Calendar.WEEK_OF_YEAR, false);
-                      }
+                      // add crosses into the previous year by itself; weeks straddle the years.
+                      cal.add(Calendar.WEEK_OF_YEAR, -1);
                  }
                  if (stipo.equals("M")) {//month
                      if (cal.get(Calendar.MONTH)!= cal.getMinimum(Calendar.MONTH)){
@@ -1339,14 +1333,8 @@ public static  String completaFechaFin(String fecha){
 
                    }
                    if (stipo.equals("W")) {//week
-                      if (cal.get(Calendar.WEEK_OF_YEAR)!= cal.getMinimum(Calendar.WEEK_OF_YEAR)){
-                           cal.roll (Calendar.WEEK_OF_YEAR, true);
-                      }
-                      else {
-                          cal.roll(Calendar.YEAR, true);
-                          cal.roll (Calendar.WEEK_OF_YEAR, true);
-                      }
-
+                      // add crosses into the next year by itself; weeks straddle the years.
+                      cal.add(Calendar.WEEK_OF_YEAR, 1);
                    }
                   if (stipo.equals("M")) {//month
                         System.out.println("2");

@@ -7,8 +7,7 @@ import java.io.Serializable;
  */
 public class InitParameter implements Serializable {
 	/**
-	 * Lazily created singleton with no synchronization. Two threads on the first call may each
-	 * build an instance, and one set of settings would be lost.
+	 * Lazily created singleton; getInstance is synchronized so every thread gets the same one.
 	 */
 	private static InitParameter initParameter= null;
     
@@ -89,7 +88,7 @@ public class InitParameter implements Serializable {
      * Obtiene una instancia de la clase InitParameter.
      * @return InitParameter instancia a la clase InitParameter.
      */
-    public static InitParameter getInstance() {
+    public static synchronized InitParameter getInstance() {
         // Every caller shares this instance, so any setter changes the configuration for the whole
         // application.
         if(initParameter == null) {

@@ -154,6 +154,8 @@ public class Mail {
 	        	   props.put("mail.smtp.auth","true");	        	   
 	        	   session = Session.getInstance(props, new MailAuthenticator(getAuthuser(), getAuthpassword()));	        	   
 	           } else {	        	   
+				  // The properties are JVM-wide, so an earlier authenticated send left auth on.
+				  props.put("mail.smtp.auth","false");
 				  // getDefaultInstance returns the shared session cached on first use, so later
 				  // host or protocol settings may not take effect on this path.
 				  session = Session.getDefaultInstance(props, null);			 

@@ -76,8 +76,8 @@ public class ServiceLocator {
     public EJBHome getEJBHome(String url, String factory, String serviceName,
                                Class className) throws ServiceLocatorException {
         EJBHome ejbHome = null;
+        Context remotectx = null;
         try {
-            Context remotectx = null;
             Properties prop = new Properties();
             prop.put("java.naming.provider.url", url);
             prop.put("java.naming.factory.initial", factory);
@@ -96,6 +96,9 @@ public class ServiceLocator {
         } catch (Exception e) {
             throw new ServiceLocatorException
                 ("General exception in ServiceLocator.getEJBHome" + e);
+        } finally {
+            // the context is this call's own, so it is closed here
+            try { if (remotectx != null) remotectx.close(); } catch (NamingException e) { }
         }
         return ejbHome;
     }

@@ -129,9 +129,9 @@ public class SystemDAO extends DataAccessObject {
             // is appended directly.
             Document doc = builder.build(directory+"commands.xml");
             Element root = doc.getRootElement();
-            List lista = root.getContent();
-            // los elementos van intercalados con nodos de texto (espacios en blanco)
-            for (int j = 1; j <lista.size();j=j+2) {
+            // solo los elementos, sin los textos ni comentarios que haya entre ellos
+            List lista = root.getChildren();
+            for (int j = 0; j <lista.size();j++) {
                 Element element = (Element) lista.get(j);
                 String name = checkParameter(element.getChild("NAME"));
                 String value= checkParameter(element.getChild("CLASSNAME"));

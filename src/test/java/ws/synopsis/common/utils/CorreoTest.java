@@ -94,6 +94,15 @@ public class CorreoTest {
 		mail.setText("autenticado");
 		mail.send();
 		assertEquals("usuario@localhost", recibidos(1)[0].getFrom()[0].toString());
+
+		// un envio sin autenticacion despues de uno con ella
+		mail = new Mail();
+		mail.setAuth(false);
+		mail.setFrom("sistema@localhost");
+		mail.setTo("ana@localhost");
+		mail.setText("sin autenticacion");
+		mail.send();
+		assertEquals("sin autenticacion", GreenMailUtil.getBody(recibidos(1)[0]).trim());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -50,6 +51,11 @@ public class HelperTest {
 		assertFalse(Helper.isDateLess("2024-03-08", "2024-03-08"));
 		assertTrue(Helper.isDateEqualOrGreater("2024-03-08", "2024-03-08"));
 		assertFalse(Helper.isDateEqualOrLess("2024-03-09", "2024-03-08"));
+
+		// semanas en la primera y en la ultima semana del anio
+		assertEquals("07/01/2025", Helper.formateaFecha(Helper.rollDate(fecha("31/12/2024"), true, "W", 1)));
+		assertEquals("05/01/2026", Helper.formateaFecha(Helper.rollDate(fecha("22/12/2025"), true, "W", 2)));
+		assertEquals("26/12/2024", Helper.formateaFecha(Helper.rollDate(fecha("02/01/2025"), false, "W", 1)));
 	}
 
 	@Test
@@ -68,6 +74,14 @@ public class HelperTest {
 	@Test
 	public void numeros() throws Exception {
 		assertEquals("1,234.50", Helper.formateaDecimal(1234.5));
+		Locale local = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals(1234.5, Helper.parseaDecimal(Helper.formateaDecimal(1234.5)), 0.0);
+			assertEquals(1234.5, Helper.parseaDecimal(Helper.formateaDecimal(1234.5, "0.0"), "0.0"), 0.0);
+		} finally {
+			Locale.setDefault(local);
+		}
 		assertEquals(new BigDecimal("123.45"), Helper.getBigDecimal("12345", 2));
 		assertEquals(new BigDecimal("0.00"), Helper.getBigDecimal("", 2));
 	}
