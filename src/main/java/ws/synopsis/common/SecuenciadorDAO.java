@@ -19,12 +19,7 @@ public class SecuenciadorDAO extends DataAccessObject {
 	public BResult getNext(String tabla) {
 		
 		Connection conn = null;
-		PreparedStatement stmt = null;
-		ResultSet rs = null;
 		BResult result = new BResult();
-		Long valor = new Long(0);
-		long aux = 0;
-		boolean temp = true;
 
 		try {
 			conn = getConnection();
@@ -41,7 +36,7 @@ public class SecuenciadorDAO extends DataAccessObject {
 			result.setCode(-1);
 			return result;
 		} finally {
-			close(conn, stmt, rs);
+			close(conn, null, null);
 		}
 
 	}
@@ -57,7 +52,6 @@ public class SecuenciadorDAO extends DataAccessObject {
 		BResult result = new BResult();
 		Long valor = new Long(0);
 		long aux = 0;
-		boolean temp = true;
 
 		try {
 			// obtener el valor actual

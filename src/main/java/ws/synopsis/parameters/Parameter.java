@@ -102,9 +102,9 @@ public class Parameter {
 	 */
 	public boolean getBoolean() throws InvalidFormatException {
 		try {
-			if (this.valor.equals(new String("Y")) || this.valor.equals(new String("S"))) {
+			if (this.valor.equals("Y") || this.valor.equals("S")) {
 				return true;
-			} else if (this.valor.equals(new String("N"))) {
+			} else if (this.valor.equals("N")) {
 				return false;
 			} else {
 				throw new InvalidFormatException();

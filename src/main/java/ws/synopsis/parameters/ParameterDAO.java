@@ -35,7 +35,7 @@ public class ParameterDAO extends DataAccessObject {
     SAXBuilder builder = new SAXBuilder(false);
     String directory = InitParameter.getInstance().getPropertiesDirectory();
     // The file name is appended directly, so the configured directory must end with a separator.
-    Document doc = builder.build(new StringBuffer(String.valueOf(directory)).append("parameters.xml").toString());
+    Document doc = builder.build(directory + "parameters.xml");
     Element root = doc.getRootElement();
 
     Parameter param = null;
@@ -198,7 +198,6 @@ public class ParameterDAO extends DataAccessObject {
     PreparedStatement stmt = null;
     ResultSet rs = null;
     Parameter param;
-    Hashtable parameters = new Hashtable();
 
     try {
       conn = this.getConnection();
@@ -222,7 +221,6 @@ public class ParameterDAO extends DataAccessObject {
       param.setValor(rs.getString(6));
       param.setAplicacion(rs.getString(7));
 
-      parameters.put(param.getCodigo(), param);
       return param;
     } catch (Exception ex) {
       throw ex;
@@ -245,12 +243,12 @@ public class ParameterDAO extends DataAccessObject {
   public Parameter getParameterfromXML(String codigo) throws Exception {
     SAXBuilder builder = new SAXBuilder(false);
     String directory = InitParameter.getInstance().getPropertiesDirectory();
-    Document doc = builder.build(new StringBuffer(String.valueOf(directory)).append("parameters.xml").toString());
+    Document doc = builder.build(directory + "parameters.xml");
     Element root = doc.getRootElement();
 
     // Looks up a child element named after the codigo, not an element whose CODIGO child matches;
     // if none exists the next line throws NullPointerException.
-    Element parameter = (Element)root.getChild(codigo);
+    Element parameter = root.getChild(codigo);
     Parameter param = new Parameter();
     param.setCodigo(checkParameter(parameter.getChild("CODIGO")));
     param.setCodigoBase(checkParameter(parameter.getChild("BASE")));
@@ -268,7 +266,7 @@ public class ParameterDAO extends DataAccessObject {
   public Hashtable getDescendantsfromXML(String base) throws Exception {
     SAXBuilder builder = new SAXBuilder(false);
     String directory = InitParameter.getInstance().getPropertiesDirectory();
-    Document doc = builder.build(new StringBuffer(String.valueOf(directory)).append("parameters.xml").toString());
+    Document doc = builder.build(directory + "parameters.xml");
     Element root = doc.getRootElement();
 
     Parameter param = null;

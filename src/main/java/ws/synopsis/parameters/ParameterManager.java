@@ -78,12 +78,12 @@ public class ParameterManager {
 			if (param != null)
 				return param;
 			else {
-				throw new ParameterNotFoundException(new StringBuffer("Parameter ").append(codigo).append("not found").toString());
+				throw new ParameterNotFoundException("Parameter " + codigo + "not found");
 			}
 		} catch (Exception e) {
 			// Also wraps the not-found exception thrown above, so the message repeats the code
 			// followed by that exception's text.
-			throw new  ParameterNotFoundException(new StringBuffer("Parameter ").append(codigo).append("not found").append(e).toString());
+			throw new  ParameterNotFoundException("Parameter " + codigo + "not found" + e);
 		}
 
 	}
@@ -135,9 +135,9 @@ public class ParameterManager {
 			if (list.size() > 0)
 				return list;
 			else
-				throw new ParameterNotFoundException(new StringBuffer("Descendants for ").append(base).append(" not found").toString());
+				throw new ParameterNotFoundException("Descendants for " + base + " not found");
 		} catch (Exception e) {
-			throw new ParameterNotFoundException(new StringBuffer("Descendants for ").append(base).append(" not found").append(e).toString());
+			throw new ParameterNotFoundException("Descendants for " + base + " not found" + e);
 		}
 
 	}

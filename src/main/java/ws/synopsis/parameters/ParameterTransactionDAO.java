@@ -199,7 +199,6 @@ public class ParameterTransactionDAO extends DataAccessObject{
 		Connection conn = null;
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
-		Hashtable parameters = new Hashtable();
 		
 		try{
 			conn = this.getConnection();
@@ -224,8 +223,6 @@ public class ParameterTransactionDAO extends DataAccessObject{
 			param.setNroRegistros(rs.getString(6));
 			param.setFlagLog(rs.getString(7));
 			param.setComplementario(rs.getString(8));
-			// The map is built here but never read; only param is returned.
-			parameters.put(param.getCodigo(),param);
 			
 			return(param);
 			

@@ -13,7 +13,6 @@ import java.util.Base64;
 public class Crypto {
 
     private static Crypto crypto = null;
-    private SecretKey secretKey;
     // Cipher is not thread-safe: encrypt and decrypt are synchronized on the shared instance.
     private Cipher ecipher, dcipher;
 
@@ -106,7 +105,6 @@ public class Crypto {
 		}
 		String nuevo="";
 		String aux=null;
-		String digito=null;
 		String temp=texto;
 		while(temp.length()>=4)
 		{

@@ -612,9 +612,7 @@ public class Helper {
     }
 
      public static boolean generarArchivoAppend( String directorio, String nombreArchivo, String texto ){
-        int n = 0;
         RandomAccessFile raf = null;
-        BResult ret = new BResult();
         boolean resultado = false;
         try{
            raf = new RandomAccessFile( directorio + nombreArchivo, "rw" );
@@ -622,10 +620,8 @@ public class Helper {
            raf.seek( raf.length() );
            raf.writeBytes( texto );
            raf.close();
-           ret.setCode( 0 );
            resultado = true;
          }catch( Exception e ){
-            ret.setCode( 1 );
             try{
                 raf.close();
             }catch(Exception e2){}//do nothing
@@ -725,15 +721,13 @@ public class Helper {
 
     public static int getMaximoDiaMes(int mes, int anho){
         int maxDiaMes = 0;
-        int anhioActual;
-        anhioActual = anho;
         switch(mes){
             case 1  :
                     maxDiaMes = 31;
                     break;
             case 2  :
                     // fecha 29 para febrero de años bisiestos
-                    if(!new GregorianCalendar().isLeapYear(anhioActual)) {
+                    if(!new GregorianCalendar().isLeapYear(anho)) {
                         maxDiaMes = 28;
                     } else {
                         maxDiaMes = 29;
@@ -1265,7 +1259,6 @@ public static  String completaFechaFin(String fecha){
     
     public static java.util.Date rollDate (Date date, boolean up,String stipo, int nro) {
        java.util.Date ddate  = null;
-       Date d = null;
        try{
           GregorianCalendar cal = new GregorianCalendar();
           cal.setTime(date);
@@ -1312,7 +1305,6 @@ public static  String completaFechaFin(String fecha){
            else {
              for (int i=0;i<nro;i++){
                     if (stipo.equals("D")) { //day
-                        d = cal.getTime();
                         // Moving forward the month end is measured with getActualMaximum so short
                         // months wrap at their real last day.
                         if (cal.get(Calendar.DATE) != cal.getActualMaximum(Calendar.DATE)){
@@ -1368,7 +1360,6 @@ public static  String completaFechaFin(String fecha){
     }
     
     public static Date getFinMes(Date date) { 
-            Date result = null;
             String formatoFecha  = "yyyy-MM-dd";
             try {
                 // A null date comes back as null.
@@ -1393,7 +1384,6 @@ public static  String completaFechaFin(String fecha){
    }
     
     public static Date getInicioMes(Date date) { 
-            Date result = null;
             String formatoFecha  = "yyyy-MM-dd";
             try {
                 if (date != null) {

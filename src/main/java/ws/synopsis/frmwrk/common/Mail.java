@@ -182,10 +182,8 @@ public class Mail {
 			   }
 			   
 			   if (getBcc()!=null) {			    			    			   		
-				   // The ccAddrs variable is reused here for the BCC list, which does not affect
-				   // the CC header already set.
-				   ccAddrs = InternetAddress.parse(getBcc(),false);	    
-				   msg.setRecipients( Message.RecipientType.BCC, ccAddrs);		    
+				   bccAddrs = InternetAddress.parse(getBcc(),false);	    
+				   msg.setRecipients( Message.RecipientType.BCC, bccAddrs);		    
 			   }
 			   
 			   if(getSubject()!=null) {

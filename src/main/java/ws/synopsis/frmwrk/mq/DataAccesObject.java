@@ -67,7 +67,7 @@ public class DataAccesObject extends DataAccessObject{
 		}finally{
 			Trace.log("*********** RESULTADO DEL SEND RECEIVE ***************");
 			Trace.log("Trama de IDA : " + trama);
-			Trace.log("Trama de VUELTA : " + new String(responseMessage != null && responseMessage.getData() != null ? new String(responseMessage.getData()) : "No hubo respuesta" ));
+			Trace.log("Trama de VUELTA : " + (responseMessage != null && responseMessage.getData() != null ? new String(responseMessage.getData()) : "No hubo respuesta" ));
 			try {
 				conn.close();
 			} catch (Exception e) {
@@ -134,7 +134,7 @@ public class DataAccesObject extends DataAccessObject{
 			return reportaError(e);
 		}finally{
 			Trace.log("*********** RESULTADO DEL RECEIVE ***************");
-			Trace.log("Trama de VUELTA : " + new String(responseMessage != null && responseMessage.getData() != null ? new String(responseMessage.getData()) : "No hubo respuesta" ));
+			Trace.log("Trama de VUELTA : " + (responseMessage != null && responseMessage.getData() != null ? new String(responseMessage.getData()) : "No hubo respuesta" ));
 			try {
 				conn.close();
 			} catch (Exception e) {
@@ -192,7 +192,7 @@ public class DataAccesObject extends DataAccessObject{
 			return reportaError(e);
 		}finally{
 			Trace.log("*********** RESULTADO DEL RECEIVE ***************");
-			Trace.log("Trama de VUELTA : " + new String(responseMessage != null && responseMessage.getData() != null ? new String(responseMessage.getData()) : "No hubo respuesta" ));
+			Trace.log("Trama de VUELTA : " + (responseMessage != null && responseMessage.getData() != null ? new String(responseMessage.getData()) : "No hubo respuesta" ));
 		}
 	}
 

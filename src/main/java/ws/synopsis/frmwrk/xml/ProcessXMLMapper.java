@@ -28,7 +28,7 @@ public class ProcessXMLMapper{
 
 		Document doc = new Document();
 		Element element = null;
-		Process process = (Process) bean;
+		Process process = bean;
 		Element root = new Element("Process");
 		doc.setRootElement(root);
 
@@ -91,8 +91,6 @@ public class ProcessXMLMapper{
                 Process process = new Process();
 
 		DataError data = null;
-
-		boolean hasErrors = false;
 
 		try {
 

@@ -9,7 +9,6 @@ import org.jdom.input.SAXBuilder;
 import org.jdom.output.XMLOutputter;
 
 import ws.synopsis.common.Constantes;
-import ws.synopsis.common.MensajeVO;
 import ws.synopsis.frmwrk.common.BResult;
 import ws.synopsis.frmwrk.common.Trace;
 
@@ -73,13 +72,9 @@ public class XMLHelper {
      */
     public static BResult parserError(String trama) {
         BResult res = new BResult();
-	Process entradaVO = new Process();
-        MensajeVO mensajeVO = new MensajeVO();
         MensajeErrorVO mensajeErrorVO = new MensajeErrorVO();
         Element cabeceraElement = null; 
         Element detalleElement = null; 
-        DataError data = null;
-        boolean hasErrors = false;
         
 	java.io.StringReader stream = new java.io.StringReader(trama);
         try{
@@ -166,7 +161,7 @@ public class XMLHelper {
             // Any exception, including MissingElementException, is reported only as -1 with a
             // generic message; the cause goes to the log.
             res.setCode(-1);
-            res.setMessage(new String("Error en XMLHelper "));
+            res.setMessage("Error en XMLHelper ");
             Trace.Error("[XMLHelper::parserError] Excepcion: ",ex);
         }finally{
             // Closing the StringReader releases no external resource but ends the reader on every
