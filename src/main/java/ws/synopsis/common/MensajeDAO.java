@@ -55,7 +55,7 @@ public class MensajeDAO extends DataAccessObject {
 		} else {
 			// origen de datos de mensajes no valido
 			BResult ret = new BResult();
-			ret.setCode(-1);
+			ret.setCode(Constantes.ERROR_CODE);
 			ret.setMessage("[getMensaje] Valor incorrecto para el origen de datos");
 			return ret;
 		}
@@ -101,17 +101,17 @@ public class MensajeDAO extends DataAccessObject {
 				mensajevo.setMensajeImagen(rs.getString(4));
 				mensajevo.setMensajeCodigoError(rs.getString(5));
 
-				ret.setCode(0);
+				ret.setCode(Constantes.SUCCESS_CODE);
 				ret.setObject(mensajevo);
 
 			} else {
 				// no encontrado
-				ret.setCode(-1);
+				ret.setCode(Constantes.ERROR_CODE);
 				ret.setMessage("Mensaje No Encontrado");
 				Trace.log("[MENSAJEDAO::GETMENSAJE] Mensaje no encontrado");
 			}
 		} catch (Exception ex) {
-			ret.setCode(-1);
+			ret.setCode(Constantes.ERROR_CODE);
 			ret.setMessage("[ERROR]MensajeDAO::getMensaje: " + ex);
 			Trace.log("[ERROR]MensajeDAO::getMensaje: " + ex);
 		} finally {
@@ -154,17 +154,17 @@ public class MensajeDAO extends DataAccessObject {
 			MensajeVO mensajevo = (MensajeVO) mensajes.get(codigoMensaje);
 			if (mensajevo == null) {
 				// mensaje no encontrado
-				ret.setCode(-1);
+				ret.setCode(Constantes.ERROR_CODE);
 				ret.setMessage("Mensaje No Encontrado");
 				Trace.log("[MENSAJEDAO::GETMENSAJE] Mensaje no encontrado");
 				return ret;
 			} else {
-				ret.setCode(0);
+				ret.setCode(Constantes.SUCCESS_CODE);
 				ret.setObject(mensajevo);
 			}
 
 		} catch (Exception ex) {
-			ret.setCode(-1);
+			ret.setCode(Constantes.ERROR_CODE);
 			ret.setMessage("[ERROR]MensajeDAO::getMensaje: " + ex);
 			Trace.log("[ERROR]MensajeDAO::getMensaje: " + ex);
 		}
@@ -243,7 +243,7 @@ public class MensajeDAO extends DataAccessObject {
 	public String getDescripcionMensaje(String mensaje, String valor_defecto) {
 		try {
 			BResult ret = getMensaje(mensaje);
-			if (ret.getCode() == -1) {
+			if (ret.getCode() == Constantes.ERROR_CODE) {
 				Trace.log("Error al obtener el mensaje" + ret.getMessage());
 				return valor_defecto;
 			} else {
@@ -276,13 +276,13 @@ public class MensajeDAO extends DataAccessObject {
 			ret = getMensajefromDB(codigoMensaje);
 		} else {
 			// origen de datos de mensajes no valido
-			ret.setCode(-1);
+			ret.setCode(Constantes.ERROR_CODE);
 			ret.setMessage("[getMensaje] Valor incorrecto para el origen de datos");
 			return ret;
 		}
 
 		// revisar si existen parametros
-		if ((ret.getCode() == 0) && (params != null)) {
+		if ((ret.getCode() == Constantes.SUCCESS_CODE) && (params != null)) {
 			// reemplazar los parametros dentro de la descripcion
 			mensaje = (MensajeVO) ret.getObject();
 			String cadena = mensaje.getMensajeDescripcion();
@@ -318,7 +318,7 @@ public class MensajeDAO extends DataAccessObject {
 		try {
 			// This overload looks up without params and substitutes here, returning only the text.
 			BResult ret = getMensaje(mensaje);
-			if (ret.getCode() == -1) {
+			if (ret.getCode() == Constantes.ERROR_CODE) {
 				Trace.log("Error al obtener el mensaje" + ret.getMessage());
 				return valor_defecto;
 			} else {

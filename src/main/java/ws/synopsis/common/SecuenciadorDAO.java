@@ -28,12 +28,12 @@ public class SecuenciadorDAO extends DataAccessObject {
 			conn.setAutoCommit(false);
 			result = getNext(conn, tabla);
 			// A failed step rolls back, releasing the row lock without advancing the counter.
-			if (result.getCode()!=0) rollbackConnection(conn);
+			if (result.getCode()!=Constantes.SUCCESS_CODE) rollbackConnection(conn);
 			else conn.commit();
 			return result;
 		} catch (Exception ex) {
 			Trace.log("[Secuenciador::getNext] Error = " + ex);
-			result.setCode(-1);
+			result.setCode(Constantes.ERROR_CODE);
 			return result;
 		} finally {
 			close(conn, null, null);
@@ -86,12 +86,12 @@ public class SecuenciadorDAO extends DataAccessObject {
 			stmt.setLong(1, aux + 1);
 			stmt.setString(2, tabla.toUpperCase());
 			stmt.executeUpdate();
-			result.setCode(0);
+			result.setCode(Constantes.SUCCESS_CODE);
 			result.setObject(valor);
 			return result;
 		} catch (Exception ex) {
 			Trace.log("[Secuenciador::getNext] Error = " + ex);
-			result.setCode(-1);
+			result.setCode(Constantes.ERROR_CODE);
 			return result;
 		} finally {
 			close(null, stmt, rs);

@@ -17,6 +17,8 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.Vector;
 
+import ws.synopsis.common.Constantes;
+
 public class Helper {
     public static String getDate() {
         String ret = "";
@@ -539,12 +541,12 @@ public class Helper {
            if( !fplog.exists() ){
              if( fplog.mkdir() == false ){
                 ret.setMessage( "No se pudo crear carpeta : " + sfplog );
-                ret.setCode( -1 );
+                ret.setCode( Constantes.ERROR_CODE );
                 return ret;
              }
            }else if( !fplog.isDirectory() ){
               ret.setMessage( "La ruta de la carpeta es invalida : "+ sfplog );
-              ret.setCode( -1 );
+              ret.setCode( Constantes.ERROR_CODE );
               return ret;
            }
            flog = new File( sflog );
@@ -564,12 +566,12 @@ public class Helper {
                }//crea archivo
            }else{
               ret.setMessage( "Archivo invalido : "+ sflog );
-              ret.setCode( -1 );
+              ret.setCode( Constantes.ERROR_CODE );
               return ret;
            }
         }catch( Exception e ){
             ret.setMessage( "Error generando archivo : "+ e );
-            ret.setCode( -1 );
+            ret.setCode( Constantes.ERROR_CODE );
             return ret;
         }finally{          
           try{
@@ -599,7 +601,7 @@ public class Helper {
               raf.writeByte(10);
            }
            raf.close();
-           ret.setCode( 0 );
+           ret.setCode( Constantes.SUCCESS_CODE );
          }catch( Exception e ){
             ret.setCode( 1 );
             // If the file failed to open, raf is null and the close throws, which the empty catch

@@ -10,6 +10,8 @@ import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 
+import ws.synopsis.common.Constantes;
+
 /**
  * <b><i>SystemDAO</i></b> es la classe encargada de acceder a los datos de las tablas del sistema que no necesitan un acceso individualizado
  * o que no se necesita guardar en cache.<br>
@@ -37,7 +39,7 @@ public class SystemDAO extends DataAccessObject {
         }
         else {
             BResult ret = new BResult();
-            ret.setCode(-1);
+            ret.setCode(Constantes.ERROR_CODE);
             ret.setMessage("[GetControllers] Valor incorrecto para el origen de datos ");
             return ret;
         }
@@ -79,10 +81,10 @@ public class SystemDAO extends DataAccessObject {
                 ht.put(name, value);
                 Trace.log("Command name:" + name);
             }
-            ret.setCode(0);
+            ret.setCode(Constantes.SUCCESS_CODE);
         }
         catch (java.lang.Exception e) {
-            ret.setCode(-1);
+            ret.setCode(Constantes.ERROR_CODE);
             ret.setMessage("[ERROR]SystemDAO::getControllers: " + e);
         }
         finally {
@@ -143,10 +145,10 @@ public class SystemDAO extends DataAccessObject {
                 	ht.put(name, value);
                 }
             }
-            ret.setCode(0);
+            ret.setCode(Constantes.SUCCESS_CODE);
         }
         catch (java.lang.Exception e) {
-            ret.setCode(-1);
+            ret.setCode(Constantes.ERROR_CODE);
             ret.setMessage("[ERROR]SystemDAO::getControllers: " + e);
         }
         ret.setObject(ht);

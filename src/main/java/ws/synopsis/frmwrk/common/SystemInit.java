@@ -2,6 +2,8 @@ package ws.synopsis.frmwrk.common;
 
 import java.util.Hashtable;
 
+import ws.synopsis.common.Constantes;
+
 public class SystemInit {
     /**
      * Synchronized, so concurrent reloads cannot interleave writes to ControllerCache. On failure
@@ -13,7 +15,7 @@ public class SystemInit {
             SystemDAO systemdao = new SystemDAO();
             BResult r = systemdao.getControllers();
             if (r.getCode() < 0) {
-                ret.setCode(-1);
+                ret.setCode(Constantes.ERROR_CODE);
                 ret.setMessage(r.getMessage());
             }
             else {
@@ -27,7 +29,7 @@ public class SystemInit {
             }
         }
         catch (java.lang.Exception e) {
-            ret.setCode(-1);
+            ret.setCode(Constantes.ERROR_CODE);
             ret.setMessage("[ERROR]SystemInit::loadCommands:" + e);
         }
         return ret;

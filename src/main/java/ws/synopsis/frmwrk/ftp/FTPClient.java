@@ -7,6 +7,7 @@ import java.io.OutputStream;
 
 import org.apache.commons.net.ftp.FTP;
 
+import ws.synopsis.common.Constantes;
 import ws.synopsis.frmwrk.common.BResult;
 import ws.synopsis.frmwrk.common.Trace;
 
@@ -31,13 +32,11 @@ public class FTPClient {
 		OutputStream tos = null;
 		FileInputStream dis = null;
 		byte[] buffer = new byte[256];
-		// This is the standard FTP control port.
-		int port =21;
 		int datal = 0; 
 		
 		try {
 			client = new org.apache.commons.net.ftp.FTPClient();
-			client.connect(hostName, port);
+			client.connect(hostName, FTP.DEFAULT_PORT);
 			if (!client.login(userFtp, passwordFtp))
 				throw new IOException("Login rechazado: " + client.getReplyString());
 			if (!client.changeWorkingDirectory(subDirectory))
@@ -61,7 +60,7 @@ public class FTPClient {
 						tos.write(buffer, 0, datal);
 					}       
 				}catch (Exception e) {
-					ret.setCode(-1);
+					ret.setCode(Constantes.ERROR_CODE);
 					Trace.Error("[FTPClient::enviaArchivosPorFTP] ",e);
 				}
 				// Each file's streams are closed before the next put, so only one data transfer is
@@ -74,7 +73,7 @@ public class FTPClient {
 			}
 			client.logout();
 		} catch (IOException e) {
-			ret.setCode(-1);
+			ret.setCode(Constantes.ERROR_CODE);
 			Trace.Error("[FTPClient::enviaArchivosPorFTP] " + e);
 		} finally{
 			try {

@@ -9,6 +9,7 @@ import rimac.mq.adapter.ConnectionManager;
 import rimac.mq.adapter.common.Connection;
 import rimac.mq.adapter.common.Message;
 
+import ws.synopsis.common.Constantes;
 import ws.synopsis.common.MensajeDAO;
 import ws.synopsis.common.MensajeVO;
 import ws.synopsis.common.utils.Resource;
@@ -160,7 +161,7 @@ public class DataAccesObject extends DataAccessObject{
 			// The response is first checked as an error message, because error and normal replies
 			// share this queue.
 			BResult ret = XMLHelper.parserError(new String(responseMessage.getData()));
-			if(ret.getCode()!=0){
+			if(ret.getCode()!=Constantes.SUCCESS_CODE){
 				// Ahora determinamos si es un mensaje de error o es ya la respuesta del servicio
 				// Un criterio para saberlo es por el codigo de error que debe ser alfanumerico
 				// o numerico menor o igual que 000100
@@ -175,7 +176,7 @@ public class DataAccesObject extends DataAccessObject{
 				// raw response is returned; 100 or below, or a non-numeric code (parsed as 0), is
 				// a framework error. For example "000150" gives 150 and passes through, while
 				// "000100" or "ERR" throws.
-				if(codigo > 100){
+				if(codigo > Constantes.MAXIMO_CODIGO_ERROR){
 					return new String(responseMessage.getData());
 				}else{
 					throw new MQResponseException(mensajeError.getDescripcionError());
@@ -239,11 +240,11 @@ public class DataAccesObject extends DataAccessObject{
 		trama.append("<MensajeError>");
 		trama.append("  <Cabecera>");
 		trama.append("    <CodTransaccion>" ).append( TRANSACCION_ERROR ).append("</CodTransaccion>");
-		trama.append("    <SistemaOrigen>" ).append("00").append("</SistemaOrigen>");
+		trama.append("    <SistemaOrigen>" ).append( Constantes.CODIGO_SISTEMA_ORIGEN_ERROR_INFRAESTRUCTURA ).append("</SistemaOrigen>");
 		trama.append("  </Cabecera>");
 		trama.append("  <Detalle>");
-		trama.append("   <CodError>" ).append( "000000000").append("</CodError>");
-		trama.append("    <MotivoError>" ).append( "000000000").append("</MotivoError>");
+		trama.append("   <CodError>" ).append( Constantes.CODIGO_ERROR_INFRAESTRUCTURA ).append("</CodError>");
+		trama.append("    <MotivoError>" ).append( Constantes.MOTIVO_ERROR_INFRAESTRUCTURA ).append("</MotivoError>");
 		
 		String mensaje = "En estos momentos no es posible atender la operacion. Por favor intente de nuevo mas tarde";
 		try{
@@ -254,7 +255,7 @@ public class DataAccesObject extends DataAccessObject{
 		}
 		
 		trama.append("    <DescError>" ).append( mensaje ).append("</DescError>");
-		trama.append("    <Aplicacion>" ).append( "000000000" ).append("</Aplicacion>");
+		trama.append("    <Aplicacion>" ).append( Constantes.APLICACION_ERROR_INFRAESTRUCTURA ).append("</Aplicacion>");
 		trama.append("  </Detalle>");
 		trama.append("</MensajeError>");
 		// If the parameter is missing or lookup fails, the flag stays "Y" and the administrator is
@@ -322,10 +323,10 @@ public class DataAccesObject extends DataAccessObject{
 		// Blank NumRegistros and FlagLog default to "0000" and "0". This also mutates the passed
 		// cabeceraTrama, so callers see the defaults afterwards.
 		if ( cabeceraTrama.getNroRegistros() == null || cabeceraTrama.getNroRegistros().equalsIgnoreCase("" ))
-			cabeceraTrama.setNroRegistros( "0000" );
+			cabeceraTrama.setNroRegistros( Constantes.NROREGISTROXDEFECTO );
 
 		if ( cabeceraTrama.getFlagLog() == null || cabeceraTrama.getFlagLog().equalsIgnoreCase("" ))
-			cabeceraTrama.setFlagLog( "0" );		
+			cabeceraTrama.setFlagLog( Constantes.FLAGOFF );		
 		
 		XMLHelper.addElementToElement( cabeceraElement, "NumRegistros" ,Helper.checkValue(cabeceraTrama.getNroRegistros()) );
 		XMLHelper.addElementToElement( cabeceraElement, "FlagLog" , Helper.checkValue(cabeceraTrama.getFlagLog()));

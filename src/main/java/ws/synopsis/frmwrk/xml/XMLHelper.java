@@ -126,7 +126,7 @@ public class XMLHelper {
                                                             res.setObject(mensajeErrorVO);
                                                             // Code "000000000" marks an infrastructure error;
                                                             // any other code is an application error.
-                                                            if (mensajeErrorVO.getCodigoError().equalsIgnoreCase("000000000"))
+                                                            if (mensajeErrorVO.getCodigoError().equalsIgnoreCase(Constantes.CODIGO_ERROR_INFRAESTRUCTURA))
                                                                 res.setCode(Constantes.ERROR_INFRAESTRUCTURA_INTEGRADOR);
                                                             else
                                                                 res.setCode(Constantes.ERROR_APLICACION_INTEGRADOR);
@@ -153,14 +153,14 @@ public class XMLHelper {
                               else{
                                   // Code 0 means the reply is not an error message, not that it
                                   // was checked further.
-                                  res.setCode(0);
+                                  res.setCode(Constantes.SUCCESS_CODE);
                                   res.setMessage("No hay error en la BD:...");                    
                                   Trace.log("[XMLHelper::parserError] La estructura no es de un mensaje de error.. ");
                               }
         }catch(Exception ex){
             // Any exception, including MissingElementException, is reported only as -1 with a
             // generic message; the cause goes to the log.
-            res.setCode(-1);
+            res.setCode(Constantes.ERROR_CODE);
             res.setMessage("Error en XMLHelper ");
             Trace.Error("[XMLHelper::parserError] Excepcion: ",ex);
         }finally{
