@@ -103,15 +103,15 @@ public class ParameterDAO extends DataAccessObject {
       // closing.
       try {
         rs.close();
-      } catch (Exception e5) {
+      } catch (Exception e) {
       }
       try {
         stmt.close();
-      } catch (Exception e6) {
+      } catch (Exception e) {
       }
       try {
         conn.close();
-      } catch (Exception e7) {
+      } catch (Exception e) {
       }
     }
     return (parameters);
@@ -175,15 +175,15 @@ public class ParameterDAO extends DataAccessObject {
     } finally {
       try {
         rs.close();
-      } catch (Exception e5) {
+      } catch (Exception e) {
       }
       try {
         stmt.close();
-      } catch (Exception e6) {
+      } catch (Exception e) {
       }
       try {
         conn.close();
-      } catch (Exception e7) {
+      } catch (Exception e) {
       }
     }
   }
@@ -227,15 +227,15 @@ public class ParameterDAO extends DataAccessObject {
     } finally {
       try {
         rs.close();
-      } catch (Exception e5) {
+      } catch (Exception e) {
       }
       try {
         stmt.close();
-      } catch (Exception e6) {
+      } catch (Exception e) {
       }
       try {
         conn.close();
-      } catch (Exception e7) {
+      } catch (Exception e) {
       }
     }
   }

@@ -232,8 +232,8 @@ public class Mail {
 				   			   
 			       // Add the file to the multipart message.
 				   bodypart = new MimeBodyPart();
-				   DataSource datasourde = new FileDataSource(getAttachmentfile());
-				   bodypart.setDataHandler(new DataHandler(datasourde));
+				   DataSource datasource = new FileDataSource(getAttachmentfile());
+				   bodypart.setDataHandler(new DataHandler(datasource));
 				   // The full path given is used as the attachment file name.
 				   bodypart.setFileName(getAttachmentfile());
 				   multipart.addBodyPart(bodypart);

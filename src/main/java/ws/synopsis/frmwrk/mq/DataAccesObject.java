@@ -153,11 +153,10 @@ public class DataAccesObject extends DataAccessObject{
 	public String receive(Connection mqconn, String colaref,String operacionref, byte[] msgid){
 		
 		Message responseMessage = null;
-		Connection conn =mqconn;
 		try{
 			responseMessage = new Message();
 			responseMessage.setCorrId(msgid);
-			conn.receive(colaref, operacionref, responseMessage);
+			mqconn.receive(colaref, operacionref, responseMessage);
 			// The response is first checked as an error message, because error and normal replies
 			// share this queue.
 			BResult ret = XMLHelper.parserError(new String(responseMessage.getData()));

@@ -50,25 +50,25 @@ public class Process{
         this.tipo = tipo;
     }
     
-    public void addDataError(DataError attribute){
-        this.dataErrorList.add(attribute);
+    public void addDataError(DataError dataError){
+        this.dataErrorList.add(dataError);
     }
 
     /**
      * The empty check only skips the call on an empty list; an index past the end of a non-empty
      * list still throws ArrayIndexOutOfBoundsException.
      */
-    public void removeDataError(int attribute){
+    public void removeDataError(int index){
         if (!this.dataErrorList.isEmpty())
-            this.dataErrorList.remove(attribute);
+            this.dataErrorList.remove(index);
     }
 
     /**
      * Throws ArrayIndexOutOfBoundsException for an index outside 0 to getDataErrorCount() minus
      * one.
      */
-    public DataError getDataError(int attribute){
-        return (DataError)this.dataErrorList.get(attribute);
+    public DataError getDataError(int index){
+        return (DataError)this.dataErrorList.get(index);
     }
 
         public int getDataErrorCount(){
