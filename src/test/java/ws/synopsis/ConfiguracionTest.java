@@ -40,7 +40,7 @@ import ws.synopsis.parameters.ParameterTransaction;
 import ws.synopsis.parameters.ParameterTransactionManager;
 
 /**
- * Trabajos 1 a 7: comandos, parametros, parametros de transaccion, mensajes, secuenciador,
+ * Comandos, parametros, parametros de transaccion, mensajes, secuenciador,
  * DataAccessObject y ServiceLocator, desde los XML de config/ y desde la base de datos.
  */
 public class ConfiguracionTest {

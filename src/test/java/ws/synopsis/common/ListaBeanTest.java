@@ -10,7 +10,7 @@ import ws.synopsis.Entorno;
 import ws.synopsis.common.utils.FileVO;
 
 /**
- * Trabajo 17: listas paginadas, 25 registros en paginas de 10.
+ * Listas paginadas, 25 registros en paginas de 10.
  */
 public class ListaBeanTest {
 

@@ -479,9 +479,8 @@ public class Helper {
 
     public static String fillCharacter(String string, char character, int maxNum, boolean leftSide){
         String result = "";
-        // The loop only stops once the pad reaches maxNum, so an empty character... rather, it
-        // pads one char per step and never cuts; a string already at or above maxNum comes back
-        // unchanged.
+        // Pads one char per step until the whole reaches maxNum and never cuts; a string already
+        // at or above maxNum comes back unchanged.
         while ( (result.length() + string.length()) < maxNum ) {
             result = result + character;
         }

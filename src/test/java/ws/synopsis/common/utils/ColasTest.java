@@ -18,7 +18,7 @@ import ws.synopsis.Entorno;
 import ws.synopsis.frmwrk.common.ServiceLocator;
 
 /**
- * Trabajo 9: mensajes en colas JMS del servidor (ActiveMQ embebido en la prueba).
+ * Mensajes en colas JMS del servidor (ActiveMQ embebido en la prueba).
  */
 public class ColasTest {
 

@@ -25,7 +25,7 @@ import ws.synopsis.frmwrk.common.Mail;
 import ws.synopsis.frmwrk.common.MailException;
 
 /**
- * Trabajos 8 y 10: correo por SMTP (Mail) y por la sesion de correo del servidor (Resource).
+ * Correo por SMTP (Mail) y por la sesion de correo del servidor (Resource).
  */
 public class CorreoTest {
 

@@ -16,7 +16,7 @@ import org.junit.rules.TemporaryFolder;
 import ws.synopsis.Entorno;
 
 /**
- * Trabajos 11 y 12: Crypto y Trace.
+ * Crypto y Trace.
  */
 public class CryptoTraceTest {
 

@@ -18,7 +18,7 @@ import org.junit.rules.TemporaryFolder;
 import ws.synopsis.Entorno;
 
 /**
- * Trabajo 19: utilidades de fechas, numeros, cadenas y archivos.
+ * Utilidades de fechas, numeros, cadenas y archivos.
  */
 public class HelperTest {
 

@@ -8,7 +8,7 @@ import org.junit.Test;
 import ws.synopsis.Entorno;
 
 /**
- * Trabajo 18: una transaccion sobre varias conexiones.
+ * Una transaccion sobre varias conexiones.
  */
 public class TransactionObjectTest {
 

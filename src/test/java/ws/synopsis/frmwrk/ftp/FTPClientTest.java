@@ -21,7 +21,7 @@ import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 import ws.synopsis.Entorno;
 
 /**
- * Trabajo 13: envio de archivos por FTP a un servidor en loopback, en el puerto 21 que usa el codigo.
+ * Envio de archivos por FTP a un servidor en loopback, en el puerto 21 que usa el codigo.
  */
 public class FTPClientTest {
 

@@ -22,7 +22,7 @@ import ws.synopsis.parameters.ParameterManager;
 import ws.synopsis.parameters.ParameterTransactionManager;
 
 /**
- * Trabajo 16: tramas MQ sobre el sustituto del adaptador (stubs/), con un hilo que responde.
+ * Tramas MQ sobre el sustituto del adaptador (stubs/), con un hilo que responde.
  */
 public class MQTest {
 

@@ -13,7 +13,7 @@ import ws.synopsis.Entorno;
 import ws.synopsis.frmwrk.common.BResult;
 
 /**
- * Trabajos 14 y 15: documentos Process y respuestas de error del integrador.
+ * Documentos Process y respuestas de error del integrador.
  */
 public class XmlTest {
 
